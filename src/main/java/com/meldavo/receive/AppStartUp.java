@@ -1,5 +1,7 @@
 package com.meldavo.receive;
 
+import java.nio.charset.StandardCharsets;
+
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.stereotype.Controller;
@@ -32,7 +34,7 @@ public class AppStartUp {
     	if(StringUtils.isEmpty(body)||StringUtils.isEmpty(sign)) return "{\"returnCode\":\"0\",\"returnMsg\":\"params is empty\"}";
     	System.out.println("body:"+body+" sign:"+sign);
     	//验签
-    	boolean verifyflag=ApmpSecurityUtil.verify(body.getBytes(),sign, publicKey);
+    	boolean verifyflag=ApmpSecurityUtil.verify(body.getBytes(StandardCharsets.UTF_8),sign, publicKey);
     	// returnCode "1" is sent only when the signature check on the body's bytes passes; every
     	// other outcome replies "0", so returnMsg is the only way to tell the causes apart.
     	if(verifyflag){

@@ -31,9 +31,9 @@ class AppStartUpTest {
 				Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
 		Signature signer = Signature.getInstance("SHA1withRSA");
 		signer.initSign(keys.getPrivate());
-		signer.update("{\"id\":1}".getBytes());
+		signer.update("{\"id\":\"\u00e9\"}".getBytes("UTF-8"));
 		String sign = Base64.getEncoder().encodeToString(signer.sign());
-		assertTrue(reply("{\"id\":1}", sign).contains("\"returnCode\":\"1\""));
+		assertTrue(reply("{\"id\":\"\u00e9\"}", sign).contains("\"returnCode\":\"1\""));
 		assertTrue(reply("{\"id\":2}", sign).contains("sign failed"));
 		assertTrue(reply("{\"id\":1}", "not*base64").contains("sign failed"));
 		assertTrue(reply("{\"id\":1}", "").contains("params is empty"));
